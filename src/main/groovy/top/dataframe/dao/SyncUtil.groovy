@@ -35,7 +35,7 @@ class SyncUtil {
         DataFrame df = DataFrame.read(new JdbcReader(fromDb, dtSql))
         println "${toTb} read cost ${System.currentTimeMillis() - startTime} ms "
         if (df != null) {
-            df.write(new JdbcWriter(toDb,"${toTb}", SaveMode.REPLACE))
+            df.write(new JdbcWriter(toDb, toTb, SaveMode.REPLACE))
         }
         // Both printed durations count from startTime, so this one includes the read time.
         println "write&read cost ${System.currentTimeMillis() - startTime}  ms "
@@ -49,7 +49,7 @@ class SyncUtil {
         DataFrame df = DataFrame.read(new JdbcReader(fromDb, fromSql))
         println "${toTb} read cost ${System.currentTimeMillis() - startTime} ms "
         if (df != null) {
-            df.write(new JdbcWriter(toDb,"${toTb}",SaveMode.REPLACE))
+            df.write(new JdbcWriter(toDb, toTb, SaveMode.REPLACE))
         }
         println "write&read cost ${System.currentTimeMillis() - startTime}  ms "
         null
@@ -64,7 +64,7 @@ class SyncUtil {
         DataFrame df = DataFrame.read(new JdbcReader(fromDb, fromSql))
         println "${toTb} read cost ${System.currentTimeMillis() - startTime} ms "
         if (df != null) {
-            df.write(new JdbcWriter(toDb,"${toTb}", saveMode))
+            df.write(new JdbcWriter(toDb, toTb, saveMode))
         }
         println "write&read cost ${System.currentTimeMillis() - startTime}  ms "
         null
